@@ -1,0 +1,14 @@
+// Bukkit API stand-in.
+package org.bukkit.plugin;
+
+import org.bukkit.Server;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin {
+
+    void reloadConfig();
+
+    FileConfiguration getConfig();
+
+    Server getServer();
+}
