@@ -34,13 +34,10 @@ public final class Main extends JavaPlugin {
 
         // Broadcasts a warning for each empty or missing Motd key.
         mainCommand.reload(this);
-        // get the Message from the config file
-        PingEvent.WhitelistOnMessage = getConfig().getString("Motd.WhitelistOn");
-        PingEvent.WhitelistOffMessage = getConfig().getString("Motd.WhitelistOff");
-        PingEvent.isClosedMessage = getConfig().getString("Motd.ServerClosed");
 
         Runnable r2 = () -> {
             Bukkit.broadcastMessage(prefix + "§amade by ExampleDev.\n" + prefix + "Plugin loaded.");
+            showTitle();
         };
         // The delay is in server ticks (20 per second), so 5 ticks runs about 0.25 s after enable.
         Bukkit.getScheduler().runTaskLater(getPlugin(Main.class), r2, 5);
