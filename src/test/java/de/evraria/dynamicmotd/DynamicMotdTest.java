@@ -56,7 +56,7 @@ class DynamicMotdTest {
 
     @Test
     void help() {
-        run(0, "join Steve motd.use;as Steve dynamicmotd help", "-\n[Steve] " + texts.helpText + "\n[Steve] §7-");
+        run(0, "join Steve motd.use;as Steve dynamicmotd help;dynamicmotd help", "-\n[Steve] " + texts.helpText + "\n[Steve] §7-", "[console] §7-");
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for a Minecraft server (see README.md) and the Bukkit Server; it ticks on its main thread.
+// Stand-in for a Minecraft server (see README.md) and the Bukkit Server.
 package org.bukkit;
 
 import java.io.*;

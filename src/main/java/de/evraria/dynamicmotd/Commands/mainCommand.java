@@ -25,30 +25,30 @@ public class mainCommand implements CommandExecutor {
     @Override
     public boolean onCommand(@NotNull CommandSender commandSender, @NotNull Command command, @NotNull String s, @NotNull String[] args) {
         if(args.length > 0 && commandSender.hasPermission("motd.use")) {
-            if (!(commandSender instanceof Player)) {
+            if (!(commandSender instanceof Player) && args.length > 1) {
                 // Console changes are broadcast to everyone, since the console has no in-game
                 // view.
                 if (args[0].equals("server") && args[1].equals("open")) {
                     PingEvent.isClosed = false;
                     Bukkit.broadcastMessage(Main.prefix + "Server opened §cby console§e!");
-                    return false;
+                    return true;
                 }
                 if (args[0].equals("server") && args[1].equals("close")) {
                     PingEvent.isClosed = true;
                     Bukkit.broadcastMessage(Main.prefix + "Server closed §cby console§e!");
-                    return false;
+                    return true;
                 }
             }
-            player = (Player) commandSender;
+            if (commandSender instanceof Player p) player = p;
             Plugin plugin = Main.getPlugin(Main.class);
 
             if(args[0].equals("help")) {
-                player.sendMessage("§7-----------------------------------------------------");
-                player.sendMessage(texts.helpText);
-                player.sendMessage("§7-----------------------------------------------------");
+                commandSender.sendMessage("§7-----------------------------------------------------");
+                commandSender.sendMessage(texts.helpText);
+                commandSender.sendMessage("§7-----------------------------------------------------");
             } else if (args[0].equals("reload")) {
                 reload(plugin);
-                player.sendMessage(Main.prefix + "Config reloaded!");
+                commandSender.sendMessage(Main.prefix + "Config reloaded!");
             } else if (args[0].equals("server")) {
                 // Without a second argument the command usage is wrong (/dynamicmotd server)
                 if(args.length < 2) return false;
@@ -71,7 +71,7 @@ public class mainCommand implements CommandExecutor {
 
 
 
-        return false;
+        return true;
     }
 
     /**

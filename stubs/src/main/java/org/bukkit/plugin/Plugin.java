@@ -1,7 +1,6 @@
 // Bukkit API stand-in.
 package org.bukkit.plugin;
 
-import org.bukkit.Server;
 import org.bukkit.configuration.file.FileConfiguration;
 
 public interface Plugin {
@@ -9,6 +8,4 @@ public interface Plugin {
     void reloadConfig();
 
     FileConfiguration getConfig();
-
-    Server getServer();
 }

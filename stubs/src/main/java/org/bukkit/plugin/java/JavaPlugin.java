@@ -43,7 +43,6 @@ public abstract class JavaPlugin implements Plugin {
         return commands.get(name.toLowerCase());
     }
 
-    @Override
     public Server getServer() {
         return Bukkit.getServer();
     }
