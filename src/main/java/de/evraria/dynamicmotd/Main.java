@@ -35,12 +35,12 @@ public final class Main extends JavaPlugin {
         // Broadcasts a warning for each empty or missing Motd key.
         mainCommand.reload(this);
 
-        Runnable r2 = () -> {
+        Runnable r = () -> {
             Bukkit.broadcastMessage(prefix + "§amade by ExampleDev.\n" + prefix + "Plugin loaded.");
             showTitle();
         };
         // The delay is in server ticks (20 per second), so 5 ticks runs about 0.25 s after enable.
-        Bukkit.getScheduler().runTaskLater(getPlugin(Main.class), r2, 5);
+        Bukkit.getScheduler().runTaskLater(getPlugin(Main.class), r, 5);
 
     }
     @Override
